@@ -1,0 +1,37 @@
+package org.miritor.booksc034;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class CallClickListener implements DialogInterface.OnClickListener {
+
+	final MainWebViewClient mainWebViewClient;
+
+	/**
+	 * Holds the whole "tel:" URL, which Uri.parse needs to build the call intent.
+	 */
+	private final String phoneNumber;
+
+	CallClickListener(
+			MainWebViewClient mainWebViewClient, String phoneNumber) {
+
+		this.mainWebViewClient = mainWebViewClient;
+
+		this.phoneNumber = phoneNumber;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+
+		// ACTION_CALL dials directly and needs the CALL_PHONE permission.
+		Intent callIntent = new Intent(
+				"android.intent.action.CALL",
+				Uri.parse(phoneNumber));
+
+		mainWebViewClient.activity
+				.startActivity(callIntent);
+
+	}
+
+}
