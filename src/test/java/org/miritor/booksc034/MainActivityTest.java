@@ -1,0 +1,96 @@
+package org.miritor.booksc034;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private ActivityController<MainActivity> controller;
+
+	private MainActivity activity;
+
+	private WebView webView;
+
+	@Before
+	public void setUp() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		webView = activity.webView;
+	}
+
+	private MainWebViewClient client() {
+		return (MainWebViewClient) shadowOf(webView).getWebViewClient();
+	}
+
+	private AlertDialog clickOnLatestDialog(int button) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
+	}
+
+	@Test
+	public void startShowsOfflinePage() throws Exception {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertSame(webView, content.getChildAt(0));
+		assertTrue(webView.getSettings().getJavaScriptEnabled());
+		assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
+		activity.getAssets().open("index.html").close();
+	}
+
+	@Test
+	public void linksLoadOnlyHttp() {
+		assertTrue(client().shouldOverrideUrlLoading(webView, "https://shop.example/a"));
+		assertTrue(client().shouldOverrideUrlLoading(webView, "mailto:a@shop.example"));
+		assertEquals("https://shop.example/a", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void phoneLinkAsksBeforeCalling() {
+		assertTrue(client().shouldOverrideUrlLoading(webView, "tel:0212345678"));
+		AlertDialog dialog = clickOnLatestDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("請撥打「0212345678」謝謝您。", shadowOf(dialog).getMessage().toString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		clickOnLatestDialog(AlertDialog.BUTTON_NEGATIVE);
+		Intent call = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0212345678", call.getDataString());
+	}
+
+	@Test
+	public void keyEventOpensShop() {
+		assertTrue(client().shouldOverrideKeyEvent(webView, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+		assertEquals("http://shop.example", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void stateKeepsWebViewHistory() {
+		shadowOf(webView).pushEntryToHistory("http://shop.example");
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		assertFalse(state.isEmpty());
+		activity.onLowMemory();
+	}
+}
