@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -83,6 +88,30 @@ public class MainActivityTest {
 	public void keyEventOpensShop() {
 		assertTrue(client().shouldOverrideKeyEvent(webView, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
 		assertEquals("http://shop.example", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void loadErrorWithoutWifiOffersSettingsOrExit() throws Exception {
+		client().onReceivedError(webView, -2, "offline", "http://shop.example");
+		AlertDialog dialog = clickOnLatestDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("無法連接網路", shadowOf(dialog).getTitle().toString());
+		assertFalse(shadowOf(dialog).isCancelable());
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		assertEquals("file:///android_asset/errors.htm", shadowOf(webView).getLastLoadedUrl());
+		activity.getAssets().open("errors.htm").close();
+		assertFalse(dialog.isShowing());
+
+		clickOnLatestDialog(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void loadErrorOnWifiShowsNoDialog() {
+		ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connMgr).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		client().onReceivedError(webView, -2, "offline", "http://shop.example");
+		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
 
 	@Test
