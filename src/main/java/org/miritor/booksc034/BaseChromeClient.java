@@ -13,10 +13,11 @@ class BaseChromeClient extends WebChromeClient {
 	}
 
 	/**
-	 * Passes progress straight to the default WebChromeClient handling.
+	 * Shows the page's progress (0 to 100) in the window's progress bar (0 to 10000).
 	 */
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
 		super.onProgressChanged(view, progress);
+		activity.setProgress(progress * 100);
 	}
 }

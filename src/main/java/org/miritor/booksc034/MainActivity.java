@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 		boolean result = false;
 
 		// 按back鍵看是否需要往回一頁
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBackOrForward(-2)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 
 			// 網頁往回一頁
 			webView.goBack();

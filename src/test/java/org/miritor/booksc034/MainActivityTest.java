@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,27 @@ public class MainActivityTest {
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
 		assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
 		activity.getAssets().open("index.html").close();
+	}
+
+	@Test
+	public void progressShowsInWindowBar() {
+		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 50);
+		int id = activity.getResources().getIdentifier("progress_horizontal", "id", "android");
+		ProgressBar bar = activity.getWindow().getDecorView().findViewById(id);
+		assertEquals(5000, bar.getProgress());
+	}
+
+	@Test
+	public void backGoesOnePageBack() {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(0, shadowOf(webView).getGoBackInvocations());
+
+		shadowOf(webView).pushEntryToHistory("file:///android_asset/index.html");
+		shadowOf(webView).pushEntryToHistory("http://shop.example");
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals(1, shadowOf(webView).getGoBackInvocations());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
