@@ -26,8 +26,8 @@ public class MainActivity extends Activity {
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo.State network = connMgr.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State network = wifi == null ? NetworkInfo.State.DISCONNECTED : wifi.getState();
 
 		if (network != NetworkInfo.State.CONNECTED
 				&& network != NetworkInfo.State.CONNECTING) {
@@ -78,8 +78,10 @@ public class MainActivity extends Activity {
 			// 允許存取檔案
 			webView.getSettings().setAllowFileAccess(true);
 
-			// Load Local WEB Page (Offline version)
-			webView.loadUrl("file:///android_asset/index.html");
+			// Load Local WEB Page (Offline version), unless the saved history comes back
+			if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
+				webView.loadUrl("file:///android_asset/index.html");
+			}
 
 			// Content is set last, after the progress feature has been requested.
 			setContentView(webView);

@@ -125,6 +125,12 @@ public class MainActivityTest {
 
 		clickOnLatestDialog(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(activity.isFinishing());
+
+		// A device without Wi-Fi gets the same dialog.
+		ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connMgr).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		client().onReceivedError(webView, -2, "offline", "http://shop.example");
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -143,5 +149,8 @@ public class MainActivityTest {
 		controller.saveInstanceState(state);
 		assertFalse(state.isEmpty());
 		activity.onLowMemory();
+
+		WebView restored = Robolectric.buildActivity(MainActivity.class).setup(state).get().webView;
+		assertEquals("http://shop.example", restored.copyBackForwardList().getCurrentItem().getUrl());
 	}
 }
