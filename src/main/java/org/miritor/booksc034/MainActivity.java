@@ -14,10 +14,6 @@ public class MainActivity extends Activity {
 
 	WebView webView;
 
-	private final Activity activity = this;
-
-	private final Context context = this;
-
 	/**
 	 * Only the Wi-Fi state is checked; the dialog appears unless Wi-Fi is connected or still
 	 * connecting.
@@ -38,7 +34,7 @@ public class MainActivity extends Activity {
 	private void showNetworkErrorDialog() {
 
 		// The dialog cannot be cancelled, so the user has to choose settings or exit.
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);        
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);        
 		builder.setTitle("無法連接網路");
 		builder.setMessage("按下確定，調整網路設定；取消擇離開本APP。");
 		builder.setCancelable(false);
