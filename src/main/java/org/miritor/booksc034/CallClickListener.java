@@ -11,14 +11,14 @@ class CallClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Holds the whole "tel:" URL, which Uri.parse needs to build the call intent.
 	 */
-	private final String phoneNumber;
+	private final String telUrl;
 
 	CallClickListener(
-			MainWebViewClient mainWebViewClient, String phoneNumber) {
+			MainWebViewClient mainWebViewClient, String telUrl) {
 
 		this.mainWebViewClient = mainWebViewClient;
 
-		this.phoneNumber = phoneNumber;
+		this.telUrl = telUrl;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class CallClickListener implements DialogInterface.OnClickListener {
 		// ACTION_CALL dials directly and needs the CALL_PHONE permission.
 		Intent callIntent = new Intent(
 				"android.intent.action.CALL",
-				Uri.parse(phoneNumber));
+				Uri.parse(telUrl));
 
 		mainWebViewClient.activity
 				.startActivity(callIntent);
