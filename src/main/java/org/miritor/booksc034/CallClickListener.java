@@ -26,7 +26,7 @@ class CallClickListener implements DialogInterface.OnClickListener {
 
 		// ACTION_CALL dials directly and needs the CALL_PHONE permission.
 		Intent callIntent = new Intent(
-				"android.intent.action.CALL",
+				Intent.ACTION_CALL,
 				Uri.parse(telUrl));
 
 		mainWebViewClient.activity
