@@ -1,14 +1,11 @@
 package org.miritor.booksc034;
 
 /**
- * Adds nothing to BaseChromeClient beyond its own activity reference.
+ * Adds nothing to BaseChromeClient.
  */
 class MainChromeClient extends BaseChromeClient {
 
-	final MainActivity activity;
-
 	MainChromeClient(MainActivity activity) {
 		super(activity);
-		this.activity = activity;
 	}
 }
